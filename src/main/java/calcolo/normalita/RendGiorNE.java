@@ -126,6 +126,13 @@ public class RendGiorNE extends IndiceNormalitaNE {
     }
 
     /**
+     * Same as the 740 variant: as in CO02_750 and MR02_750, D06101 is taken without an A00501 cap.
+     */
+    protected void formulaCA02_750() throws Exception {
+        formulaCA02_740();
+    }
+
+    /**
      * Here the recorded days are capped at a flat 312, while the expected days are capped at 312 *
      * pondMesi. Example: valAgg 100000 and ind_max 200 give 500 - 2 = 498, capped to 312 when
      * pondMesi is 1. With 250 recorded days that is coherent.
