@@ -10,11 +10,17 @@ import java.util.Hashtable;
 
 public class CalcoloSet {
 
+	private static final Hashtable<String, Hashtable<String, String[]>> tabelle = new Hashtable<String, Hashtable<String, String[]>>();
+
 	/**
-	 * Reads a table from the classpath: one entry a line, fields separated by ';', the key first.
-	 * Each key maps to all the fields of its line, the key included.
+	 * A table from the classpath, read once: one entry a line, fields separated by ';', the key
+	 * first. Each key maps to all the fields of its line, the key included.
 	 */
 	public static Hashtable<String, String[]> leggiTabella(String file) {
+		return tabelle.computeIfAbsent(file, CalcoloSet::caricaTabella);
+	}
+
+	private static Hashtable<String, String[]> caricaTabella(String file) {
 		InputStream in = CalcoloSet.class.getResourceAsStream("/" + file);
 		if (in == null) {
 			throw new IllegalArgumentException("Tabella non trovata: " + file);
