@@ -53,59 +53,59 @@ public class CalcoloUM01U extends Calcolo {
 		
 		    v.addElement(new Double(nuovoAddetti)); //puntatore 0
 		  //unita' locale singola
-		  double numJjunk=0;
+		  double b00501UnitaSingola=0;
 		  if (getUnitaLocaliCompilate(new String[] { "B00501"})==1)
 		  {
-		    numJjunk=getSommaUnitaLocali("B00501");
+		    b00501UnitaSingola=getSommaUnitaLocali("B00501");
 		  } else {
-		    numJjunk= new Double(0.0);
+		    b00501UnitaSingola=0;
 		  }
 	
 	
-		  v.addElement(new Double(numJjunk));   //puntatore 1
+		  v.addElement(new Double(b00501UnitaSingola));   //puntatore 1
 	
-		  int numJjJunk=0;
+		  int b00501Oltre400UnitaSingola=0;
 		  // Set to 1 only for a single local unit whose B00501 total is over 400, for example 450
 		  // -> 1 and 400 -> 0.
-		  if ( (getUnitaLocaliCompilate(new String[] { "B00501"})==1) && (numJjunk>400)) 
+		  if ( (getUnitaLocaliCompilate(new String[] { "B00501"})==1) && (b00501UnitaSingola>400)) 
 		  {
-		     numJjJunk=1; 
+		     b00501Oltre400UnitaSingola=1; 
 		  } else {
-			 numJjJunk=0;
+			 b00501Oltre400UnitaSingola=0;
 		  }
-		  v.addElement(new Double(numJjJunk)); //puntatore 2 
+		  v.addElement(new Double(b00501Oltre400UnitaSingola)); //puntatore 2 
 	
-		  double numUnitAb=0;
+		  double b00401UnitaSingola=0;
 		  if (getUnitaLocaliCompilate(new String[] { "B00501"})==1)
 		  {
-		    numUnitAb=getSommaUnitaLocali("B00401");
+		    b00401UnitaSingola=getSommaUnitaLocali("B00401");
 		  } else {
-		    numUnitAb=new Double(0.0);
+		    b00401UnitaSingola=0;
 		  }
 		  
-		  v.addElement(new Double(numUnitAb));   //puntatore 3
+		  v.addElement(new Double(b00401UnitaSingola));   //puntatore 3
 	
-		  double numSpaAp=0;
+		  double b00601UnitaSingola=0;
 		  if (getUnitaLocaliCompilate(new String[] { "B00501"})==1)
 		  {
-		    numSpaAp=getSommaUnitaLocali("B00601") + getSommaUnitaLocali("B31101");
+		    b00601UnitaSingola=getSommaUnitaLocali("B00601") + getSommaUnitaLocali("B31101");
 	
 		  }  else {
-		    numSpaAp=0;
+		    b00601UnitaSingola=0;
 		  }
-		  v.addElement(new Double(numSpaAp));    //puntatore 4
+		  v.addElement(new Double(b00601UnitaSingola));    //puntatore 4
 	
-		  double uBarado=getSommaCondizionataUnitaLocali("B01301","B00501");
-		  int barado=0;
+		  double b01301Condizionata=getSommaCondizionataUnitaLocali("B01301","B00501");
+		  int b01301UnoODue=0;
 		  // B01301, summed over the units where B00501 is set, must be exactly 1 or 2 to set the
 		  // flag.
-		  if ( (getUnitaLocaliCompilate(new String[] { "B00501"})==1) && ((uBarado==1) || (uBarado==2)))
+		  if ( (getUnitaLocaliCompilate(new String[] { "B00501"})==1) && ((b01301Condizionata==1) || (b01301Condizionata==2)))
 		  { 
-		     barado=1;
+		     b01301UnoODue=1;
 		  } else {
-			 barado=0;
+			 b01301UnoODue=0;
 		  }
-		  v.addElement(new Double(barado));           //puntatore 5    
+		  v.addElement(new Double(b01301UnoODue));           //puntatore 5    
 	
 		  double uMetroQuad = getSommaCondizionataUnitaLocali("B01101","B00501");
 	
@@ -121,107 +121,107 @@ public class CalcoloUM01U extends Calcolo {
 		  v.addElement(new Double(DMetroQ));      //puntatore 6      
 				
 		 //piu' unita' locali
-		 double LocPiuGrandi=0;
+		 double piuUnitaLocali=0;
 		
 		if (getUnitaLocaliCompilate(new String[] { "B00501"})>1)
 		  {
-		    LocPiuGrandi=1;
+		    piuUnitaLocali=1;
 		  }
-		  v.addElement(new Double(LocPiuGrandi));      //puntatore 7
+		  v.addElement(new Double(piuUnitaLocali));      //puntatore 7
 	
-		double ArranGDSicuro=0;
+		double b00501PiuUnita=0;
 		if (getUnitaLocaliCompilate(new String[] { "B00501"})>1)
 		{
-			ArranGDSicuro=getSommaUnitaLocali("B00501");
+			b00501PiuUnita=getSommaUnitaLocali("B00501");
 		}          
-		v.addElement(new Double(ArranGDSicuro));       //puntatore 8
+		v.addElement(new Double(b00501PiuUnita));       //puntatore 8
 									
-			double arranGDcerto2=0;                 
+			double b00501Oltre400PiuUnita=0;                 
 	
-		  int Gri=0;              
+		  int unitaOltre400=0;              
 	
 		  //almeno un'unita' locale con B00501 oltre 400
 		  for ( int i =0; i<getNumeroQuadriMultipli();i++)
 		  {
 			if (getDoubleValueQuadroMultiplo("B00501",i)>400)
 			{
-			  Gri=1;
+			  unitaOltre400=1;
 			  break;
 			}
 		  }   //end for
 	
-		  if ((getUnitaLocaliCompilate(new String[] { "B00501"})>1) && (Gri==1))
+		  if ((getUnitaLocaliCompilate(new String[] { "B00501"})>1) && (unitaOltre400==1))
 			{
-		    arranGDcerto2 =1;
+		    b00501Oltre400PiuUnita =1;
 			}     
-		  v.addElement(new Double(arranGDcerto2));     //puntatore 9
+		  v.addElement(new Double(b00501Oltre400PiuUnita));     //puntatore 9
 	
-		  double uNGD=0;
+		  double b00401PiuUnita=0;
 		  if (getUnitaLocaliCompilate(new String[] { "B00501"})>1)
 		  {
-		    uNGD=getSommaUnitaLocali("B00401");
+		    b00401PiuUnita=getSommaUnitaLocali("B00401");
 		  } 
 		  else 
 		  {
-		    uNGD=new Double(0.0);
+		    b00401PiuUnita=0;
 		  }
-		  v.addElement(new Double(uNGD));              //puntatore 10
+		  v.addElement(new Double(b00401PiuUnita));              //puntatore 10
 	
-		  double marcUNGD=0;
+		  double b00601PiuUnita=0;
 	
 	
 		  if (getUnitaLocaliCompilate(new String[] { "B00501"})>1)
 		  {
-		    marcUNGD=(getSommaUnitaLocali("B00601") + getSommaUnitaLocali("B31101"));
+		    b00601PiuUnita=(getSommaUnitaLocali("B00601") + getSommaUnitaLocali("B31101"));
 		  } 
 		  else 
 		  {
-		    marcUNGD=0;
+		    b00601PiuUnita=0;
 		  }
-		  v.addElement(new Double(marcUNGD));          //puntatore 11
+		  v.addElement(new Double(b00601PiuUnita));          //puntatore 11
 	
 	
-		  double ArranG=0;
+		  double b00701PiuUnita=0;
 		  if (getUnitaLocaliCompilate(new String[] { "B00501"})>1)
 		  {
-		    ArranG=(getSommaUnitaLocali("B00701") + getSommaUnitaLocali("B31201"));   
+		    b00701PiuUnita=(getSommaUnitaLocali("B00701") + getSommaUnitaLocali("B31201"));   
 		  } else {
-		    ArranG=0;
+		    b00701PiuUnita=0;
 		  }
-		  v.addElement(new Double(ArranG));            //puntatore 12
+		  v.addElement(new Double(b00701PiuUnita));            //puntatore 12
 	
-		double EvidenzaMicro1=getDoubleValue("D00501");       
-		v.addElement(new Double(EvidenzaMicro1));    //puntatore 13      
-		double EvidenzaMicro2=getDoubleValue("D00801");
-		v.addElement(new Double(EvidenzaMicro2));    //puntatore 14     
-		double EvidenzaMicro3=getDoubleValue("D00901"); 
-		v.addElement(new Double(EvidenzaMicro3));    //puntatore 15    
-		double EvidenzaMicro4=getDoubleValue("D01201");
-		v.addElement(new Double(EvidenzaMicro4));    //puntatore 16      
-		double EvidenzaMicro5=getDoubleValue("D01401");
-		v.addElement(new Double(EvidenzaMicro5));    //puntatore 17     
-		double EvidenzaMicro6=getDoubleValue("D01501");
-		v.addElement(new Double(EvidenzaMicro6));    //puntatore 18      
-		double EvidenzaMicro7=getDoubleValue("D01601");
-		v.addElement(new Double(EvidenzaMicro7));    //puntatore 19      
-		double EvidenzaMicro8=getDoubleValue("D01701");
-		v.addElement(new Double(EvidenzaMicro8));    //puntatore 20      
-		double EvidenzaMicro9=getDoubleValue("D01801");
-		v.addElement(new Double(EvidenzaMicro9));    //puntatore 21      
-		double EvidenzaMicro10=getDoubleValue("D01901");
-		v.addElement(new Double(EvidenzaMicro10));    //puntatore 22     
-		double EvidenzaMicro11=getDoubleValue("D02201");
-		v.addElement(new Double(EvidenzaMicro11));    //puntatore 23      
-		double EvidenzaMicro12=getDoubleValue("D02301");
-		v.addElement(new Double(EvidenzaMicro12));    //puntatore 24      
-		double EvidenzaMicro13=getDoubleValue("D02401");
-		v.addElement(new Double(EvidenzaMicro13));    //puntatore 25      
-		double EvidenzaMicro14=getDoubleValue("D02801");
-		v.addElement(new Double(EvidenzaMicro14));    //puntatore 26      
-		double EvidenzaMicro15=getDoubleValue("D02901");
-		v.addElement(new Double(EvidenzaMicro15));    //puntatore 27       
-		double EvidenzaMicro16=getDoubleValue("D03201");
-		v.addElement(new Double(EvidenzaMicro16));    //puntatore 28        
+		double d00501=getDoubleValue("D00501");       
+		v.addElement(new Double(d00501));    //puntatore 13      
+		double d00801=getDoubleValue("D00801");
+		v.addElement(new Double(d00801));    //puntatore 14     
+		double d00901=getDoubleValue("D00901"); 
+		v.addElement(new Double(d00901));    //puntatore 15    
+		double d01201=getDoubleValue("D01201");
+		v.addElement(new Double(d01201));    //puntatore 16      
+		double d01401=getDoubleValue("D01401");
+		v.addElement(new Double(d01401));    //puntatore 17     
+		double d01501=getDoubleValue("D01501");
+		v.addElement(new Double(d01501));    //puntatore 18      
+		double d01601=getDoubleValue("D01601");
+		v.addElement(new Double(d01601));    //puntatore 19      
+		double d01701=getDoubleValue("D01701");
+		v.addElement(new Double(d01701));    //puntatore 20      
+		double d01801=getDoubleValue("D01801");
+		v.addElement(new Double(d01801));    //puntatore 21      
+		double d01901=getDoubleValue("D01901");
+		v.addElement(new Double(d01901));    //puntatore 22     
+		double d02201=getDoubleValue("D02201");
+		v.addElement(new Double(d02201));    //puntatore 23      
+		double d02301=getDoubleValue("D02301");
+		v.addElement(new Double(d02301));    //puntatore 24      
+		double d02401=getDoubleValue("D02401");
+		v.addElement(new Double(d02401));    //puntatore 25      
+		double d02801=getDoubleValue("D02801");
+		v.addElement(new Double(d02801));    //puntatore 26      
+		double d02901=getDoubleValue("D02901");
+		v.addElement(new Double(d02901));    //puntatore 27       
+		double d03201=getDoubleValue("D03201");
+		v.addElement(new Double(d03201));    //puntatore 28        
 	
 		//fascia percentuale di D02201 (0..4)
 		if (getDoubleValue("D02201")==0)
@@ -335,9 +335,9 @@ public class CalcoloUM01U extends Calcolo {
 		// == 1.
 		if ((getDoubleValue("D00801")==1) && (getDoubleValue("D00901")==0))
 		{
-			double PoliziaB=0;
-			PoliziaB=getDoubleValue("D00101") + getDoubleValue("D00201");
-			v.addElement(new Double(PoliziaB));    //puntatore 33	
+			double sommaD00101D00201=0;
+			sommaD00101D00201=getDoubleValue("D00101") + getDoubleValue("D00201");
+			v.addElement(new Double(sommaD00101D00201));    //puntatore 33	
 		}  
 		else
 		{
@@ -346,15 +346,15 @@ public class CalcoloUM01U extends Calcolo {
 	
 		if (getDoubleValue("D00901")==1)
 		{
-			double AcquaSantaDue=0;
-			AcquaSantaDue= getDoubleValue("D00101") + getDoubleValue("D00201");
-			v.addElement(new Double(AcquaSantaDue)); //puntatore 34	
+			double sommaD00101D00201=0;
+			sommaD00101D00201= getDoubleValue("D00101") + getDoubleValue("D00201");
+			v.addElement(new Double(sommaD00101D00201)); //puntatore 34	
 		}else {
 			v.addElement(new Double(0.0));           //puntatore 34	
 		}
 	
-		double MCinema=getDoubleValue("E01001");
-		v.addElement(new Double(MCinema));    //puntatore 35         
+		double e01001=getDoubleValue("E01001");
+		v.addElement(new Double(e01001));    //puntatore 35         
 	    
 	    } catch(Exception e) { 
 		   
@@ -401,7 +401,6 @@ public class CalcoloUM01U extends Calcolo {
 	    Vector v=new Vector();
 	    // cTerr is replaced on every call, so no values carry over from an earlier position.
 	    cTerr = new Hashtable();
-	    double col=1;
 	     try {
 	    	 impostaTerrPonderata(getClustersTerritoriali("comtr.txt", new String[] {"B00501"}, false, false));	
 	
@@ -469,17 +468,17 @@ public class CalcoloUM01U extends Calcolo {
 
 	    	 // This is the share of CA given by a percentage field, for example 200000 * 15 / 100
 	    	 // = 30000.
-	    	 double VAEVISON = CA*getDoubleValue("D01201")/100;
-	    	 v.addElement(new Double(VAEVISON));
+	    	 double quotaD01201 = CA*getDoubleValue("D01201")/100;
+	    	 v.addElement(new Double(quotaD01201));
 
-	    	 double v2VAEVISON=CA*( getDoubleValue("D01401")+getDoubleValue("D01501") )/100;
-	    	 v.addElement(new Double(v2VAEVISON));
+	    	 double quotaD01401D01501=CA*( getDoubleValue("D01401")+getDoubleValue("D01501") )/100;
+	    	 v.addElement(new Double(quotaD01401D01501));
 
-	    	 double C01iVAEVISON = CA*( getDoubleValue("D02001") )/100;
-	    	 v.addElement(new Double(C01iVAEVISON));
+	    	 double quotaD02001 = CA*( getDoubleValue("D02001") )/100;
+	    	 v.addElement(new Double(quotaD02001));
 
-	    	 double JVAEVISON = CA*( getDoubleValue("D02401") )/100;
-	    	 v.addElement(new Double(JVAEVISON));
+	    	 double quotaD02401 = CA*( getDoubleValue("D02401") )/100;
+	    	 v.addElement(new Double(quotaD02401));
 	    	 
 	    	 //canone di affitto dei locali ponderato con i differenziali comunali
 	    	 String[] quadroUnitaLocali = new String[1];
