@@ -23,10 +23,8 @@ public class CalcoloUM02U extends Calcolo {
 		int indice = 0;
 		double risultato = 0.0;
 		double perc[] = {0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0};
-		double mediaPrezz = 0.0;
 		int mediaProv[] = {0,0,0,0,0,0,0,0,0,0};
 		String codProv = "";
-		int tipoQuadroM = 0;
 
 		if (numeroQuadri > 0) {
 			for (indice=0;indice<numeroQuadri;indice++) {
@@ -56,16 +54,14 @@ public class CalcoloUM02U extends Calcolo {
 		try {
 			
 			int indCampi = 1;
-			double totB00401 = 0;
 			int conto = 0;
-			int tipoQuadroB = 0;
 			int indice = 0;
 			double totB00401_A = 0.0;
 			double totB00501_A = 0.0;
 			double totB00701_A = 0.0;
 			double vettori_B00401[] = {0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0};
-			int br1=0;
-			int br2=0;
+			int quadroUnico=0;
+			int piuQuadri=0;
 			// controllo quadri multipli
 			int numeroQuadri = getNumeroQuadriMultipli();
 			if (numeroQuadri >0) {
@@ -80,11 +76,11 @@ public class CalcoloUM02U extends Calcolo {
 						conto ++;
 					}
 				}
-				// br1 is set when exactly one quadro has a positive B00401, and br2 when more than
-				// one does. The totals still sum over every quadro, including those where B00401
+				// quadroUnico is set when exactly one quadro has a positive B00401, and piuQuadri when
+				// more than one does. The totals still sum over every quadro, including those where B00401
 				// is zero.
-				if (conto==1){ br1=1;}
-				else { if(conto>1) {br2=1;}}
+				if (conto==1){ quadroUnico=1;}
+				else { if(conto>1) {piuQuadri=1;}}
 
 			}
 
@@ -107,7 +103,7 @@ public class CalcoloUM02U extends Calcolo {
 
 			// a.d.1.1 B00401 da vert. B se quadro B unico
 			indCampi ++;
-			if (br1==1) {
+			if (quadroUnico==1) {
 				addVett.addElement(new java.lang.Double(totB00401_A));
 			}
 			else{
@@ -116,7 +112,7 @@ public class CalcoloUM02U extends Calcolo {
 
 			// a.d.1.2 B00501 da vert.B se quadro B unico
 			indCampi ++;
-			if (br1==1) {
+			if (quadroUnico==1) {
 				addVett.addElement(new java.lang.Double(totB00501_A));
 			}
 			else{
@@ -125,7 +121,7 @@ public class CalcoloUM02U extends Calcolo {
 
 			// a.d.1.3 B00401 da vert. B se due o più quadri B
 			indCampi ++;
-			if (br2==1) {
+			if (piuQuadri==1) {
 				addVett.addElement(new java.lang.Double(totB00401_A));
 			}
 			else{
@@ -134,7 +130,7 @@ public class CalcoloUM02U extends Calcolo {
 
 			// a.d.1.4 B00501 da vert. B se due o più quadri B
 			indCampi ++;
-			if (br2==1) {
+			if (piuQuadri==1) {
 				addVett.addElement(new java.lang.Double(totB00501_A));
 			}
 			else{
@@ -143,7 +139,7 @@ public class CalcoloUM02U extends Calcolo {
 
 			// a.d.1.5 B00701 da vert. B se due o più quadri B
 			indCampi ++;
-			if (br2==1) {
+			if (piuQuadri==1) {
 				addVett.addElement(new java.lang.Double(totB00701_A));
 			}
 			else{
@@ -424,11 +420,11 @@ public class CalcoloUM02U extends Calcolo {
 			regrVett.addElement(new java.lang.Double(br22));
 
 				// MEDIA PREZZI
-			int indiceMultipli = 0;
+			int numeroQuadri = 0;
 			indice = indice +1;
 			// The same quadro count drives the mean price and both cluster blocks.
-			indiceMultipli = getNumeroQuadriMultipli();
-			double mediaP = calcoloMED_PREZ(indiceMultipli);
+			numeroQuadri = getNumeroQuadriMultipli();
+			double mediaP = calcoloMED_PREZ(numeroQuadri);
 			
 			// 14 scelta
 			indice = indice +1;
@@ -483,22 +479,18 @@ public class CalcoloUM02U extends Calcolo {
 
 			// 18 scelta — Cluster 1 + Cluster 4
 			indice = indice +1;
-			String provConsid = "";
 			int presenza1 = 0;
-			int presenza2 = 0;
 			double perc = 0.0;
-			String[] stringhe = new String[9];
 			String codComuneCons = "";
-			int conteggio = 0;
 
 			// With no quadri, both cluster elements are 0.
-			if (indiceMultipli == 0) {
+			if (numeroQuadri == 0) {
 				regrVett.addElement(new java.lang.Double(0));
 			}
 			else {
-				if(indiceMultipli >0) {
+				if(numeroQuadri >0) {
 					int numClustersConsid = 0;
-					for (int count=0;count<indiceMultipli;count++){
+					for (int count=0;count<numeroQuadri;count++){
 
 						if(getDoubleValueQuadroMultiplo("B00401",count)>0) {
 							presenza1++;
@@ -535,19 +527,15 @@ public class CalcoloUM02U extends Calcolo {
 			// from the totals of the cluster 1 and 4 block.
 			perc = 0;
 			int clusterTerrCons = 0;
-			provConsid = "";
 			presenza1 = 0;
-			presenza2 = 0;
 			codComuneCons = "";
-			conteggio = 0;
-			stringhe = new  String[9];
-			if (indiceMultipli == 0) {
+			if (numeroQuadri == 0) {
 				regrVett.addElement(new java.lang.Double(0));
 			}
 			else {
-				if(indiceMultipli >0) {
+				if(numeroQuadri >0) {
 					int numClustersConsid = 0;
-					for (int count=0;count<indiceMultipli;count++){
+					for (int count=0;count<numeroQuadri;count++){
 
 						if(getDoubleValueQuadroMultiplo("B00401",count)>0) {
 							presenza1++;
